@@ -63,7 +63,6 @@ public class NuevaCuentaActivity extends AppCompatActivity
             {
                 Toast.makeText(this, R.string.to_ApliExiste, Toast.LENGTH_SHORT).show();
                 etAplicacion.requestFocus();
-                fila.close();
             }
             else
             {
@@ -77,9 +76,9 @@ public class NuevaCuentaActivity extends AppCompatActivity
                 this.limpiar(v);
                 Toast.makeText(this, R.string.to_RegGuardado, Toast.LENGTH_SHORT).show();
             }
-
-            bd.close();
+            fila.close();
         }
+        bd.close();
     }
 
     public void limpiar(View v)

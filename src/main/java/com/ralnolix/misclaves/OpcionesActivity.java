@@ -5,7 +5,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Toast;
@@ -35,9 +34,9 @@ public class OpcionesActivity extends AppCompatActivity
     {
         try
         {
-            File tarjeta = Environment.getExternalStorageDirectory();
+            File tarjeta = getExternalFilesDir(null);
 
-            File nomFichero = new File(tarjeta.getAbsolutePath(), "misclaves.txt");
+            File nomFichero = new File(tarjeta, "misclaves.txt");
             OutputStreamWriter archivo = new OutputStreamWriter(new FileOutputStream(nomFichero));
             AdminSQLiteOpenHelper admin = new AdminSQLiteOpenHelper(this, "administracion", null, 1);
 
@@ -58,6 +57,7 @@ public class OpcionesActivity extends AppCompatActivity
                 linea = aplicacion + usuario + clave + "\n";
                 archivo.write(linea);
             }
+            fila.close();
             bd.close();
 
             archivo.flush();

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.DatabaseUtils;
-import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 
@@ -26,7 +25,7 @@ public class MisClavesTest
 {
     private final NuevaCuentaActivity nueva = Robolectric.buildActivity(NuevaCuentaActivity.class).setup().get();
     private final OpcionesActivity opciones = Robolectric.buildActivity(OpcionesActivity.class).setup().get();
-    private final File copia = new File(Environment.getExternalStorageDirectory(), "misclaves.txt");
+    private final File copia = new File(opciones.getExternalFilesDir(null), "misclaves.txt");
 
     private void pulsar(Activity pantalla, String boton)
     {
