@@ -75,7 +75,7 @@ public class OpcionesActivity extends AppCompatActivity
 
     public void ayuda(View view)
     {
-        Intent i = new Intent("android.intent.action.VIEW");
+        Intent i = new Intent(Intent.ACTION_VIEW);
         i.setData(Uri.parse("http://www.misclaves.example/app/ayuda/ayuda_mis_claves.html"));
         startActivity(i);
     }
