@@ -22,13 +22,13 @@ public class NuevaCuentaActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_nueva_cuenta);
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        etAplicacion = (EditText)findViewById(R.id.nc_etAplicacion);
-        etUsuario	 = (EditText)findViewById(R.id.nc_etUsuario);
-        etClave		 = (EditText)findViewById(R.id.nc_etClave);
+        etAplicacion = findViewById(R.id.nc_etAplicacion);
+        etUsuario	 = findViewById(R.id.nc_etUsuario);
+        etClave		 = findViewById(R.id.nc_etClave);
     }
 
     public void guardar(View v)

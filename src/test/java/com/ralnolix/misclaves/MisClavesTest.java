@@ -36,7 +36,7 @@ public class MisClavesTest
 
     private EditText campo(int id)
     {
-        return (EditText) nueva.findViewById(id);
+        return nueva.findViewById(id);
     }
 
     private void guardar(String aplicacion, String usuario, String clave)
