@@ -63,13 +63,11 @@ public class OpcionesActivity extends AppCompatActivity
             archivo.flush();
             archivo.close();
 
-            CharSequence texto = getString(R.string.to_Copia);
-            Toast.makeText(this, texto, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.to_Copia, Toast.LENGTH_SHORT).show();
         }
         catch(IOException e)
         {
-            CharSequence texto = getString(R.string.to_Permiso);
-            Toast.makeText(this, texto, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.to_Permiso, Toast.LENGTH_SHORT).show();
         }
     }
 
